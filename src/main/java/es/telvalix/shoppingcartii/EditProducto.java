@@ -63,6 +63,7 @@ public class EditProducto extends AppCompatActivity {
                 }
             }
             c.close();
+            db.close();
         }
 
         final Button cmdOK = (Button) findViewById(R.id.ok);
