@@ -29,7 +29,7 @@ public class ListadoAdapterCarrito extends ArrayAdapter<ListadoCarrito> {
 		// Rows are reused when Android hands back an old view; the holder kept in its tag avoids
 		// repeated findViewById calls.
 		View row = convertView;
-        WeatherHolder holder = null;
+        ViewHolder holder = null;
        
         if(row == null)
         {
@@ -37,29 +37,29 @@ public class ListadoAdapterCarrito extends ArrayAdapter<ListadoCarrito> {
             LayoutInflater inflater = ((Activity)context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
                        
-            holder = new WeatherHolder();
-            holder.txtProducto = (TextView)row.findViewById(R.id.txtProductoItem);
-            holder.txtIdCompra = (TextView)row.findViewById(R.id.txtIdCompraItem);
-            holder.txtIdProducto = (TextView)row.findViewById(R.id.txtIdProductoItem);
+            holder = new ViewHolder();
+            holder.txtProducto = row.findViewById(R.id.txtProductoItem);
+            holder.txtIdCompra = row.findViewById(R.id.txtIdCompraItem);
+            holder.txtIdProducto = row.findViewById(R.id.txtIdProductoItem);
 
             row.setTag(holder);
         }
         else
         {
-            holder = (WeatherHolder)row.getTag();
+            holder = (ViewHolder)row.getTag();
         }
        
         // Reads from the array given to the constructor, so position must be inside it.
-        ListadoCarrito weather = data[position];
+        ListadoCarrito item = data[position];
         // idCompra is a double, so it is shown as text such as "3.0".
-        holder.txtIdCompra.setText(String.valueOf(weather.idCompra));
-        holder.txtProducto.setText(weather.producto);
-        holder.txtIdProducto.setText(String.valueOf(weather.idProducto));
+        holder.txtIdCompra.setText(String.valueOf(item.idCompra));
+        holder.txtProducto.setText(item.producto);
+        holder.txtIdProducto.setText(String.valueOf(item.idProducto));
 
         return row;
 	}
 	
-	static class WeatherHolder
+	static class ViewHolder
     {
 		TextView txtProducto;
         TextView txtIdCompra;

@@ -28,7 +28,7 @@ public class ListadoAdapterCategoria extends ArrayAdapter<ListadoCategoria> {
 		
 		// A reused row brings its holder in its tag; only new rows are inflated and looked up.
 		View row = convertView;
-        WeatherHolder holder = null;
+        ViewHolder holder = null;
        
         if(row == null)
         {
@@ -36,26 +36,26 @@ public class ListadoAdapterCategoria extends ArrayAdapter<ListadoCategoria> {
             LayoutInflater inflater = ((Activity)context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
                        
-            holder = new WeatherHolder();
-            holder.txtCategoria = (TextView)row.findViewById(R.id.txtCategoriaItem);
-            holder.txtId = (TextView)row.findViewById(R.id.txtIdItem);
+            holder = new ViewHolder();
+            holder.txtCategoria = row.findViewById(R.id.txtCategoriaItem);
+            holder.txtId = row.findViewById(R.id.txtIdItem);
 
             row.setTag(holder);
         }
         else
         {
-            holder = (WeatherHolder)row.getTag();
+            holder = (ViewHolder)row.getTag();
         }
        
         // Data is read from the array given to the constructor, not from the adapter's own list.
-        ListadoCategoria weather = data[position];
-        holder.txtId.setText(String.valueOf(weather.id));
-        holder.txtCategoria.setText(weather.categoria);
+        ListadoCategoria item = data[position];
+        holder.txtId.setText(String.valueOf(item.id));
+        holder.txtCategoria.setText(item.categoria);
 
         return row;
 	}
 	
-	static class WeatherHolder
+	static class ViewHolder
     {
 		TextView txtCategoria;
         TextView txtId;

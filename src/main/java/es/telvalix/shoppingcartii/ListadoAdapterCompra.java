@@ -28,7 +28,7 @@ public class ListadoAdapterCompra extends ArrayAdapter<ListadoCompra> {
 		
 		// New rows are inflated once and their views kept in the tag for reuse.
 		View row = convertView;
-        WeatherHolder holder = null;
+        ViewHolder holder = null;
        
         if(row == null)
         {
@@ -36,26 +36,26 @@ public class ListadoAdapterCompra extends ArrayAdapter<ListadoCompra> {
             LayoutInflater inflater = ((Activity)context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
                        
-            holder = new WeatherHolder();
-            holder.txtCompra = (TextView)row.findViewById(R.id.txtCompraItem);
-            holder.txtId = (TextView)row.findViewById(R.id.txtIdItem);
+            holder = new ViewHolder();
+            holder.txtCompra = row.findViewById(R.id.txtCompraItem);
+            holder.txtId = row.findViewById(R.id.txtIdItem);
 
             row.setTag(holder);
         }
         else
         {
-            holder = (WeatherHolder)row.getTag();
+            holder = (ViewHolder)row.getTag();
         }
        
-        ListadoCompra weather = data[position];
+        ListadoCompra item = data[position];
         // The id is a double, so it is shown as text such as "3.0".
-        holder.txtId.setText(String.valueOf(weather.id));
-        holder.txtCompra.setText(weather.compra);
+        holder.txtId.setText(String.valueOf(item.id));
+        holder.txtCompra.setText(item.compra);
 
         return row;
 	}
 	
-	static class WeatherHolder
+	static class ViewHolder
     {
 		TextView txtCompra;
         TextView txtId;

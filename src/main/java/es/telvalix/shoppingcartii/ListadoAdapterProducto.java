@@ -28,7 +28,7 @@ public class ListadoAdapterProducto extends ArrayAdapter<ListadoProducto> {
 		
 		// Reused rows keep their holder in the tag, so views are looked up only once per row.
 		View row = convertView;
-        WeatherHolder holder = null;
+        ViewHolder holder = null;
        
         if(row == null)
         {
@@ -36,28 +36,28 @@ public class ListadoAdapterProducto extends ArrayAdapter<ListadoProducto> {
             LayoutInflater inflater = ((Activity)context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
                        
-            holder = new WeatherHolder();
-            holder.txtProducto = (TextView)row.findViewById(R.id.txtProductoItem);
-            holder.txtId = (TextView)row.findViewById(R.id.txtIdItem);
-            holder.txtIdCat = (TextView)row.findViewById(R.id.txtIdCatItem);
+            holder = new ViewHolder();
+            holder.txtProducto = row.findViewById(R.id.txtProductoItem);
+            holder.txtId = row.findViewById(R.id.txtIdItem);
+            holder.txtIdCat = row.findViewById(R.id.txtIdCatItem);
 
             row.setTag(holder);
         }
         else
         {
-            holder = (WeatherHolder)row.getTag();
+            holder = (ViewHolder)row.getTag();
         }
        
         // Reads from the constructor's array, which must cover the position.
-        ListadoProducto weather = data[position];
-        holder.txtId.setText(String.valueOf(weather.id));
-        holder.txtProducto.setText(weather.producto);
-        holder.txtIdCat.setText(String.valueOf(weather.idCategoria));
+        ListadoProducto item = data[position];
+        holder.txtId.setText(String.valueOf(item.id));
+        holder.txtProducto.setText(item.producto);
+        holder.txtIdCat.setText(String.valueOf(item.idCategoria));
 
         return row;
 	}
 	
-	static class WeatherHolder
+	static class ViewHolder
     {
 		TextView txtProducto;
         TextView txtId;
