@@ -42,7 +42,7 @@ public class EditCarrito extends AppCompatActivity {
         lv.addHeaderView(getLayoutInflater().inflate(R.layout.header_row_car, null));
 
         // Banner
-        AdView adview = (AdView) findViewById(R.id.adView);
+        AdView adview = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adview.loadAd(request);
     }

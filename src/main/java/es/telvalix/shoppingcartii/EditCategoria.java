@@ -45,7 +45,7 @@ public class EditCategoria extends AppCompatActivity {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
-        final EditText nombre = (EditText) findViewById(R.id.nombre);
+        final EditText nombre = findViewById(R.id.nombre);
         idP = getIntent().getExtras().getDouble("idP");
         dbCosas = new DB(this, "DBCarrito", null, 1);
 
@@ -90,7 +90,7 @@ public class EditCategoria extends AppCompatActivity {
         });
 
         // Banner
-        AdView adview = (AdView) findViewById(R.id.adView);
+        AdView adview = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adview.loadAd(request);
     }

@@ -37,7 +37,7 @@ public class EditProducto extends AppCompatActivity {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
-        final EditText producto = (EditText) findViewById(R.id.producto);
+        final EditText producto = findViewById(R.id.producto);
 
         Bundle bundle = this.getIntent().getExtras();
         // Both extras are read without a null check, so this screen must always be started with a
@@ -66,7 +66,7 @@ public class EditProducto extends AppCompatActivity {
             db.close();
         }
 
-        final Button cmdOK = (Button) findViewById(R.id.ok);
+        final Button cmdOK = findViewById(R.id.ok);
 
         cmdOK.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -119,7 +119,7 @@ public class EditProducto extends AppCompatActivity {
                 }
             }
         });
-        final Button cmdCANCEL = (Button) findViewById(R.id.cancel);
+        final Button cmdCANCEL = findViewById(R.id.cancel);
 
         cmdCANCEL.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class EditProducto extends AppCompatActivity {
         });
 
         // Banner
-        AdView adview = (AdView) findViewById(R.id.adView);
+        AdView adview = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adview.loadAd(request);
 

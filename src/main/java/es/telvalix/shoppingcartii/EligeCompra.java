@@ -62,7 +62,7 @@ public class EligeCompra extends AppCompatActivity {
 		s1 = new Spinner(getApplicationContext());
 		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item,(nameArray));
 	    adapter.setDropDownViewResource(R.layout.textonegro);
-	    s1 = (Spinner) findViewById(R.id.spinner1);
+	    s1 = findViewById(R.id.spinner1);
 	    s1.setAdapter(adapter);
 	    // Opens the dropdown straight away.
 	    s1.performClick(); 
@@ -96,7 +96,7 @@ public class EligeCompra extends AppCompatActivity {
 		});
 
         // Banner
-        AdView adview = (AdView) findViewById(R.id.adView);
+        AdView adview = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adview.loadAd(request);
 

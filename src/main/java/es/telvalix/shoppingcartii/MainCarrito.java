@@ -61,13 +61,13 @@ public class MainCarrito extends AppCompatActivity {
         c.close();
         String[] nA = nameArray.split(";");
 
-        spinner = (MultiSelectionSpinner) findViewById(R.id.mySpinner);
+        spinner = findViewById(R.id.mySpinner);
         spinner.setItems(nA);
 
         db.close();
 
         // Banner
-        AdView adview = (AdView) findViewById(R.id.adView);
+        AdView adview = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adview.loadAd(request);
     }

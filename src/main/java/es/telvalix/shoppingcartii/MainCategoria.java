@@ -77,7 +77,7 @@ public class MainCategoria extends AppCompatActivity {
 		   	 * 	3) lista de cosas
 		   	 */
 			View view = null;
-			lv = (ListView)findViewById(R.id.ListViewCat);			
+			lv = findViewById(R.id.ListViewCat);			
 			// ListaCosas returns null rather than an empty array when the table has no rows, and
 			// the branch below depends on that.
 			lv_arr = ListaCosas("Categorias");

@@ -75,7 +75,7 @@ public class MainCompra extends AppCompatActivity {
 		   	 * 	3) lista de cosas
 		   	 */
 			View view = null;
-			lv = (ListView)findViewById(R.id.ListView);			
+			lv = findViewById(R.id.ListView);			
 			// A null result means the Compras table is empty, and the placeholder branch handles
 			// that case.
 			lv_arr = ListaCosas("Compras");
