@@ -60,7 +60,6 @@ public class EligeCategoria extends AppCompatActivity{
 		db.close();
 		String nameArray[] = nameList.split(";");
 		
-		s1 = new Spinner(getApplicationContext());
 		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item,(nameArray));
 	    adapter.setDropDownViewResource(R.layout.textonegro);
 	    s1 = findViewById(R.id.spinner1);

@@ -180,7 +180,7 @@ public class MainCategoria extends AppCompatActivity {
 							});
 				 
 			                // Showing Alert Message
-			                dialog.setIcon(R.drawable.ic_launcher);;
+			                dialog.setIcon(R.drawable.ic_launcher);
 			                dialog.show();
 		                 
 			            	}
@@ -381,7 +381,7 @@ public class MainCategoria extends AppCompatActivity {
 		    					});
 		    		 
 		    		                // Showing Alert Message
-		    		                dialog.setIcon(R.drawable.ic_launcher);;
+		    		                dialog.setIcon(R.drawable.ic_launcher);
 		    		                dialog.show();
 		    		                 
 		    		            	}

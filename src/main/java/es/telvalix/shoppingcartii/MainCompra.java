@@ -175,7 +175,7 @@ public class MainCompra extends AppCompatActivity {
 							});
 				 
 			                // Showing Alert Message
-			                dialog.setIcon(R.drawable.ic_launcher);;
+			                dialog.setIcon(R.drawable.ic_launcher);
 			                dialog.show();
 		                 
 			            	}
@@ -380,7 +380,7 @@ public class MainCompra extends AppCompatActivity {
 		    					});
 		    		 
 		    		                // Showing Alert Message
-		    		                dialog.setIcon(R.drawable.ic_launcher);;
+		    		                dialog.setIcon(R.drawable.ic_launcher);
 		    		                dialog.show();
 		    		                 
 		    		            	}
