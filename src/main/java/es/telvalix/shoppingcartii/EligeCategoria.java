@@ -68,8 +68,8 @@ public class EligeCategoria extends AppCompatActivity{
 	    s1.performClick(); 
 	    s1.setOnItemSelectedListener(new OnItemSelectedListener() {
 	    	
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				Object item = arg0.getItemAtPosition(arg2);	
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				Object item = parent.getItemAtPosition(position);	
 				int p = item.toString().indexOf("-");
 				// The prompt has no '-' and is skipped here, so the first automatic selection on
 				// load does not navigate.
@@ -109,7 +109,7 @@ public class EligeCategoria extends AppCompatActivity{
 				}
 				
 			}
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}	
 		});
 

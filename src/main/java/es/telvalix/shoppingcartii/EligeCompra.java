@@ -34,7 +34,7 @@ public class EligeCompra extends AppCompatActivity {
 		
 		//Preparamos el spinner
 		String nameList = getResources().getString(R.string.eligecompra) +";";
-		String idCat,n;
+		String idCom,n;
 		dbCosas = new DB(this, "DBCarrito", null, 1);
 		
 		Bundle bundle = this.getIntent().getExtras();
@@ -49,9 +49,9 @@ public class EligeCompra extends AppCompatActivity {
         	for(int i = 0; i< c.getCount(); i++) {
             	// The id is read as a double, so each entry looks like "3.0-name"; the text before
             	// the first '-' is then parsed back with Double.parseDouble.
-            	idCat = c.getDouble(0)+ "";
+            	idCom = c.getDouble(0)+ "";
             	n = c.getString(1);
-            	nameList = nameList+idCat+"-"+n+";";
+            	nameList = nameList+idCom+"-"+n+";";
                 c.moveToNext();
             }
         }
@@ -67,8 +67,8 @@ public class EligeCompra extends AppCompatActivity {
 	    s1.performClick(); 
 	    s1.setOnItemSelectedListener(new OnItemSelectedListener() {
 	    	
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				Object item = arg0.getItemAtPosition(arg2);	
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				Object item = parent.getItemAtPosition(position);	
 				int p = item.toString().indexOf("-");
 				if (p!=-1)
 				{
@@ -90,7 +90,7 @@ public class EligeCompra extends AppCompatActivity {
 				}
 				
 			}
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}	
 		});
 
