@@ -166,9 +166,9 @@ public class MainCategoria extends AppCompatActivity {
 							                			// with a decimal part, for example "idCategoria =
 							                			// 3.0". SQLite still compares that value equal to
 							                			// the integer 3.
-							                			String CREA_TABLA1 = "Delete From Categorias Where idCategoria = " +idBorrar+ ";";
+							                			String BORRA_CATEGORIA = "Delete From Categorias Where idCategoria = " +idBorrar+ ";";
 																		 
-														db.execSQL(CREA_TABLA1);
+														db.execSQL(BORRA_CATEGORIA);
 				
 							                		}
 							                		db.close();
@@ -369,8 +369,8 @@ public class MainCategoria extends AppCompatActivity {
 		    					                		
 		    		               					db = dbCosas.getWritableDatabase();
 		    					                		if (db != null) {
-		    					                			String CREA_TABLA1 = "Delete From Categorias Where idCategoria = " +idBorrar+ ";";
-		    					                			db.execSQL(CREA_TABLA1);
+		    					                			String BORRA_CATEGORIA = "Delete From Categorias Where idCategoria = " +idBorrar+ ";";
+		    					                			db.execSQL(BORRA_CATEGORIA);
 		    		         
 		
 		    					                		}

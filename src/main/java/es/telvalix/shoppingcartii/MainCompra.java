@@ -161,9 +161,9 @@ public class MainCompra extends AppCompatActivity {
 							                			// long-press handler set up in UpdateList, which
 							                			// replaces this one on resume, also deletes the
 							                			// linked ComprasProductos rows.
-							                			String CREA_TABLA1 = "Delete From Compras Where idCompra = " +idBorrar+ ";";
+							                			String BORRA_COMPRA = "Delete From Compras Where idCompra = " +idBorrar+ ";";
 																		 
-														db.execSQL(CREA_TABLA1);
+														db.execSQL(BORRA_COMPRA);
 				
 							                		}
 							                		db.close();
@@ -365,13 +365,13 @@ public class MainCompra extends AppCompatActivity {
 		    					                			// The purchase row is deleted first and then its
 		    					                			// rows in ComprasProductos, so no product entries
 		    					                			// are left pointing at a missing purchase id.
-		    					                			String CREA_TABLA1 = "Delete From Compras Where idCompra = " +idBorrar+ ";";
-		    					                			db.execSQL(CREA_TABLA1);
+		    					                			String BORRA_COMPRA = "Delete From Compras Where idCompra = " +idBorrar+ ";";
+		    					                			db.execSQL(BORRA_COMPRA);
 		    					                			// The id is concatenated as a double, for example
 		    					                			// "3.0". SQLite still matches it against integer ids
 		    					                			// of the same value.
-		    					                			String CREA_TABLA2 = "Delete From ComprasProductos Where idCompra = " +idBorrar+ ";";
-		    												db.execSQL(CREA_TABLA2);
+		    					                			String BORRA_PRODUCTOS = "Delete From ComprasProductos Where idCompra = " +idBorrar+ ";";
+		    												db.execSQL(BORRA_PRODUCTOS);
 		    					                		}
 		    					                		db.close();
 		    		               					UpdateList();
