@@ -136,8 +136,7 @@ public class MainCategoria extends AppCompatActivity {
 			    	 @Override
 			            public boolean onItemLongClick(AdapterView<?> arg0,
 			            		View arg1, int position, long arg3) {
-			            	 double 	id = 0;
-			            	 // The id is copied into a final local so the dialog's OK callback can
+			            	 // The id is kept in a final local so the dialog's OK callback can
 			            	 // use it after this method has returned.
 			            	 final double idBorrar;
 			            	 
@@ -147,8 +146,7 @@ public class MainCategoria extends AppCompatActivity {
 									        .getView(position, null, null)
 										.findViewById(R.id.txtIdItem);
 						      
-				                id = Double.parseDouble(tvId.getText().toString());
-				                idBorrar = id;
+				                idBorrar = Double.parseDouble(tvId.getText().toString());
 				            	 AlertDialog dialog = new AlertDialog.Builder(MainCategoria.this).create();
 				                dialog.setTitle(getResources().getString(R.string.borrar));
 				                // Setting Dialog Message
@@ -348,7 +346,6 @@ public class MainCategoria extends AppCompatActivity {
 		    		    	 @Override
 		    		            public boolean onItemLongClick(AdapterView<?> arg0,
 		    		            		View arg1, int position, long arg3) {
-		    		            	 double 	id = 0;
 		    		            	 final double idBorrar;
 		    		            	 
 		    		            	if(position>0){
@@ -356,8 +353,7 @@ public class MainCategoria extends AppCompatActivity {
 		    						    	        .getAdapter()
 		    							        .getView(position, null, null)
 		    								.findViewById(R.id.txtIdItem);
-		    		                id = Double.parseDouble(tvId.getText().toString());
-		    		                idBorrar = id;
+		    		                idBorrar = Double.parseDouble(tvId.getText().toString());
 		    		            	 AlertDialog dialog = new AlertDialog.Builder(MainCategoria.this).create();
 		    		                dialog.setTitle(getResources().getString(R.string.borrar));
 		    		                // Setting Dialog Message

@@ -132,7 +132,6 @@ public class MainCompra extends AppCompatActivity {
 			    	 @Override
 			            public boolean onItemLongClick(AdapterView<?> arg0,
 			            		View arg1, int position, long arg3) {
-			            	 double 	id = 0;
 			            	 // The id is kept in a final local so the OK callback can capture it.
 			            	 final double idBorrar;
 			            	 
@@ -142,8 +141,7 @@ public class MainCompra extends AppCompatActivity {
 									        .getView(position, null, null)
 										.findViewById(R.id.txtIdItem);
 						      
-				                id = Double.parseDouble(tvId.getText().toString());
-				                idBorrar = id;
+				                idBorrar = Double.parseDouble(tvId.getText().toString());
 				            	 AlertDialog dialog = new AlertDialog.Builder(MainCompra.this).create();
 				                dialog.setTitle(getResources().getString(R.string.borrar));
 				                // Setting Dialog Message
@@ -341,7 +339,6 @@ public class MainCompra extends AppCompatActivity {
 		    		    	 @Override
 		    		            public boolean onItemLongClick(AdapterView<?> arg0,
 		    		            		View arg1, int position, long arg3) {
-		    		            	 double 	id = 0;
 		    		            	 final double idBorrar;
 		    		            	 
 		    		            	 if(position>0){
@@ -349,8 +346,7 @@ public class MainCompra extends AppCompatActivity {
 		    						    	        .getAdapter()
 		    							        .getView(position, null, null)
 		    								.findViewById(R.id.txtIdItem);
-		    		                id = Double.parseDouble(tvId.getText().toString());
-		    		                idBorrar = id;
+		    		                idBorrar = Double.parseDouble(tvId.getText().toString());
 		    		            	 AlertDialog dialog = new AlertDialog.Builder(MainCompra.this).create();
 		    		                dialog.setTitle(getResources().getString(R.string.borrar));
 		    		                // Setting Dialog Message
