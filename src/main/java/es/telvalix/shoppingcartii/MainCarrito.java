@@ -48,21 +48,21 @@ public class MainCarrito extends AppCompatActivity {
         db = dbCosas.getReadableDatabase();
         final String SQL = "SELECT idProducto, Producto FROM Productos Where idCategoria = "+idCat;
         Cursor c = db.rawQuery(SQL, null);
-        String nameArray = "";
+        String nameList = "";
         if (c.getCount() > 0) {
             c.moveToFirst();
             for (int i = 0; i < c.getCount(); i++) {
                 // Entries are "id-name" joined by ';'; with no products the string stays empty,
                 // and split gives a single empty item.
-                nameArray = nameArray + c.getInt(0) + "-" + c.getString(1) + ";";
+                nameList = nameList + c.getInt(0) + "-" + c.getString(1) + ";";
                 c.moveToNext();
             }
         }
         c.close();
-        String[] nA = nameArray.split(";");
+        String[] nameArray = nameList.split(";");
 
         spinner = findViewById(R.id.mySpinner);
-        spinner.setItems(nA);
+        spinner.setItems(nameArray);
 
         db.close();
 
