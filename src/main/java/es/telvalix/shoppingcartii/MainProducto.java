@@ -42,10 +42,9 @@ public class MainProducto extends AppCompatActivity {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
-        Intent inte=getIntent();
         // The caller must pass an "idC" int extra; without extras getExtras() returns null and
         // onCreate fails here.
-        idCat = inte.getExtras().getInt("idC");
+        idCat = getIntent().getExtras().getInt("idC");
         try {
             this.dbCosas = new DB(this, "DBCarrito", null, 1);
             db=dbCosas.getWritableDatabase();
